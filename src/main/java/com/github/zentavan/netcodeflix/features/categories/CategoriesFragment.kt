@@ -15,7 +15,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
 
 class CategoriesFragment : BaseCodeFragment() {
 
-    override fun onFilterSubmit(filterText: String) {
+    override fun onFilterSubmit(filterText: String?) {
         viewModel.setFilterText(filterText)
     }
 

@@ -11,7 +11,8 @@ import org.koin.android.viewmodel.ext.android.getViewModel
 
 class FavouritesFragment : BaseCodeFragment() {
     private val viewModel: FavouriteViewModel by lazy { getViewModel(FavouriteViewModel::class) }
-    override fun onFilterSubmit(filterText: String) {
+    override fun onFilterSubmit(filterText: String?) {
+        super.onFilterSubmit(filterText)
         viewModel.setFilterText(filterText)
     }
     override fun onCodeFavouriteIconClick(code: Code) {
@@ -41,12 +42,12 @@ class FavouritesFragment : BaseCodeFragment() {
         initFastScroll(adapter)
         // The first emission replaces the initial progress. Both the empty view and the fast
         // scroll indicator depend on whether the list has items.
-        viewModel.favouritesAsLiveData.observeNullSafety(viewLifecycleOwner) {
+        viewModel.favouritesAsLiveData.observeNullSafety(viewLifecycleOwner, {
             hideProgress()
             showEmptyView(it.isNotEmpty())
             showFastScrollIndicator(it.isNotEmpty())
             adapter.submitList(it)
-        }
+        })
         // Progress is shown and the indicator hidden until the favourites observer delivers a
         // list.
         viewModel.requestAllCodes()

@@ -31,9 +31,9 @@ class MainActivity : AppCompatActivity() {
         setContentView(activityMainBinding.root)
         // The bundle from onCreate is captured, so later states still know whether this activity
         // was recreated.
-        codeViewModel.observeState().observeNullSafety(this) {
+        codeViewModel.observeState().observeNullSafety(this, {
             onStateChanged(it, savedInstanceState)
-        }
+        })
         navController = findNavController(R.id.fragmentContainer)
         activityMainBinding.bottomNavigation.setupWithNavController(
             navController

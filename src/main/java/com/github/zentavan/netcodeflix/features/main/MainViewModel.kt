@@ -8,7 +8,7 @@ import com.github.zentavan.netcodeflix.database.dao.CodeDao
 import com.github.zentavan.netcodeflix.database.dao.SettingsDao
 import com.github.zentavan.netcodeflix.database.model.Code
 import com.github.zentavan.netcodeflix.database.model.Settings
-import com.github.zentavan.netcodeflix.features.shared.unixTimeStamp
+import com.github.zentavan.netcodeflix.features.shared.getUnixTimeStamp
 import com.squareup.moshi.JsonAdapter
 
 import io.reactivex.disposables.Disposable
@@ -88,16 +88,16 @@ class MainViewModel(
                     val newSettings = Settings(
                         firstInitialization = true,
                         codeAmount = list.size,
-                        lastUpdateTimestamp = unixTimeStamp,
-                        currentlyUpdating = false,
+                        lastUpdateTimestamp = getUnixTimeStamp(),
+                        isCurrentlyUpdating = false,
                         isDarkMode = true
                     )
                     settingsDao.insertSettings(newSettings)
                 } else {
                     settings.codeAmount = list.size
                     settings.firstInitialization = false
-                    settings.currentlyUpdating = false
-                    settings.lastUpdateTimestamp = unixTimeStamp
+                    settings.isCurrentlyUpdating = false
+                    settings.lastUpdateTimestamp = getUnixTimeStamp()
                     settingsDao.updateSettings(settings)
 
                 }
@@ -108,38 +108,10 @@ class MainViewModel(
                 state.postValue(MainStateData.Error)
                 val settings = settingsDao.getSettings()
                 if (settings != null) {
-                    settings.currentlyUpdating = false
+                    settings.isCurrentlyUpdating = false
                     settingsDao.updateSettings(settings)
                 }
             }
-        }
-        if (jsonData != null && jsonData != "null") {
-            viewModelScope.launch(Dispatchers.IO) {
-                val list = convertFromJson(jsonData!!)
-                codeDao.insertCodes(list)
-                val settings = settingsDao.getSettings()
-                if (settings == null) {
-                    val newSettings = Settings(
-                        firstInitialization = true,
-                        codeAmount = list.size,
-                        lastUpdateTimestamp = unixTimeStamp,
-                        currentlyUpdating = false,
-                        isDarkMode = true
-                    )
-                    settingsDao.insertSettings(newSettings)
-                } else {
-                    settings.codeAmount = list.size
-                    settings.firstInitialization = false
-                    settings.currentlyUpdating = false
-                    settings.lastUpdateTimestamp = unixTimeStamp
-                    settingsDao.updateSettings(settings)
-
-                }
-                changeState(arrayOf(MainStateData.DataUpToDate))
-            }
-        } else {
-            // setValue, so insertData must be called on the main thread.
-            state.value = MainStateData.Error
         }
     }
 
@@ -148,7 +120,7 @@ class MainViewModel(
             val settings = settingsDao.getSettings()
             if (settings != null) {
                 // Cleared again by insertData on both the success and the failure path.
-                settings.currentlyUpdating = true
+                settings.isCurrentlyUpdating = true
                 settingsDao.updateSettings(settings)
             }
         }

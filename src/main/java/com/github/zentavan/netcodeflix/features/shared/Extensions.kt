@@ -50,8 +50,8 @@ fun TextView.appendBoldTextToEnd(@StringRes textRes: Int, boldPart: String) {
 /**
  * Fragment toast shorthand.
  */
-fun Fragment.showToast(@StringRes textRes: Int) {
-    Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show()
+fun showToast(fragment: Fragment, @StringRes textRes: Int) {
+    Toast.makeText(fragment.context, textRes, Toast.LENGTH_SHORT).show()
 }
 
 /**

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class DataViewModel (
+open class DataViewModel (
     private val dao: CodeDao
     ) : ViewModel(){
 
