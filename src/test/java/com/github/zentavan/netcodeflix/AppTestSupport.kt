@@ -1,40 +1,62 @@
 package com.github.zentavan.netcodeflix
 
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.github.zentavan.netcodeflix.database.dao.SettingsDao
+import com.github.zentavan.netcodeflix.database.model.Settings
 import com.github.zentavan.netcodeflix.features.main.MainActivity
+import com.github.zentavan.netcodeflix.features.shared.fragment.BaseCodeFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The genre list that the page's `window.genreList` stands for (stubs/genre-list.json). */
+/** What the genre-list page's `window.genreList` gives: the stand-in in stubs/. */
 val genreListJson: String = File("stubs/genre-list.json").readText()
 
-/** Runs the main looper until [condition] holds; Room and Rx answer on their own threads. */
-fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
+/** Runs the main looper until [condition] holds; Room and Rx answer on threads of their own. */
+fun waitFor(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (condition()) return
         if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
         Thread.sleep(20)
     }
 }
 
+/** Lets the app's threads and the main looper run for a while. */
+fun settle() {
+    repeat(15) {
+        Thread.sleep(40)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+}
+
+inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+fun storedSettings(): Settings? = runBlocking { koin<SettingsDao>().getSettings() }
+
 /** The app as its host starts it: NetCodeFlixApp from the manifest, then MainActivity resumed. */
 class RunningApp {
     val controller: ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { running += it }
     val activity: MainActivity get() = controller.get()
     val webView: WebView get() = activity.findViewById(R.id.webView)
 
-    /** Plays the WebView's part once the app has loaded the page: [json] is what the page gives. */
+    /** Plays the WebView's part once the app has loaded the page; [json] null fails the load. */
     fun answerPage(json: String?) {
         waitFor("the page load") { shadowOf(webView).lastLoadedUrl != null }
         val shadow = shadowOf(webView)
@@ -46,7 +68,14 @@ class RunningApp {
         }
     }
 
-    fun currentFragment(): Fragment {
+    /** Starts on the bundled empty database and stores the stand-in page's codes. */
+    fun downloaded(): RunningApp {
+        answerPage(genreListJson)
+        waitFor("the Settings row") { storedSettings() != null }
+        return this
+    }
+
+    fun fragment(): Fragment {
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
             as NavHostFragment
@@ -54,18 +83,31 @@ class RunningApp {
     }
 
     fun open(menuId: Int): Fragment {
-        activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(
-            R.id.bottom_navigation
-        ).selectedItemId = menuId
-        return currentFragment()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = menuId
+        return fragment()
     }
 
-    fun close() {
-        controller.pause().stop().destroy()
+    /** The list of the screen shown, once it holds [count] rows. */
+    fun list(count: Int): RecyclerView {
+        waitFor("$count rows") { listOrNull()?.adapter?.itemCount == count }
+        return listOrNull()!!
     }
+
+    private fun listOrNull() = (fragment() as? BaseCodeFragment)?.fragmentCodesBinding?.codesRv
+
+    fun shows(@StringRes text: Int): Boolean = shows(activity.getString(text))
+
+    fun shows(text: String): Boolean = ArrayList<View>().also {
+        activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
+    }.any { it.isShown }
 }
 
+private val running = ArrayList<ActivityController<MainActivity>>()
+
+/** Ends what a test started: AppCompat's night mode and its list of activities are static. */
 fun resetApp() {
-    stopKoin()
+    running.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    running.clear()
     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+    stopKoin()
 }
