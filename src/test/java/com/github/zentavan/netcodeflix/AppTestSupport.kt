@@ -1,5 +1,6 @@
 package com.github.zentavan.netcodeflix
 
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -20,6 +21,7 @@ import org.junit.Assert.fail
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -42,6 +44,20 @@ fun settle() {
     repeat(15) {
         Thread.sleep(40)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+}
+
+/** A database left by an older version: schema 1's tables, then [sql], at [version]. */
+fun olderDatabase(version: Int, vararg sql: String) {
+    val file = RuntimeEnvironment.getApplication().getDatabasePath("netcodeflix_db")
+    file.parentFile!!.mkdirs()
+    SQLiteDatabase.openOrCreateDatabase(file, null).apply {
+        execSQL("CREATE TABLE `Code` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        execSQL("CREATE UNIQUE INDEX `index_Code_name` ON `Code` (`name`)")
+        execSQL("CREATE TABLE `Settings` (`isDarkMode` INTEGER NOT NULL, `codeAmount` INTEGER NOT NULL, `lastUpdateTimestamp` INTEGER NOT NULL, `isCurrentlyUpdating` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        sql.forEach { execSQL(it) }
+        setVersion(version)
+        close()
     }
 }
 

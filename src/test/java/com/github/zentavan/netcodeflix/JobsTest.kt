@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.ImageView
 import android.widget.Switch
@@ -177,6 +176,10 @@ class JobsTest {
         assertTrue(data[0] is CategoryHeader && data[1] is CategorySubCode && data[5] is CategoryHeader)
         assertEquals(0, list.row(0).paddingLeft)
         assertTrue(list.row(1).paddingLeft > 0)
+        val fastScroller = fragment.fragmentCodesBinding.fastscroller
+        waitFor("the headers' letters") {
+            (0 until fastScroller.childCount).joinToString("") { (fastScroller.getChildAt(it) as TextView).text } == "ACDFHRT"
+        }
     }
 
     @Test
@@ -246,6 +249,10 @@ class JobsTest {
         assertFalse(app.activity.isFinishing)
         app.activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(app.activity.isFinishing)
+        val settings = RunningApp()
+        settings.open(R.id.settingsFragment)
+        settings.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(settings.activity.isFinishing)
     }
 
     @Test
@@ -263,17 +270,11 @@ class JobsTest {
 
     @Test
     fun job12_aSchema1DatabaseIsMigratedAndSearchable() {
-        val file = RuntimeEnvironment.getApplication().getDatabasePath("netcodeflix_db")
-        file.parentFile!!.mkdirs()
-        SQLiteDatabase.openOrCreateDatabase(file, null).apply {
-            execSQL("CREATE TABLE `Code` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-            execSQL("CREATE UNIQUE INDEX `index_Code_name` ON `Code` (`name`)")
-            execSQL("CREATE TABLE `Settings` (`isDarkMode` INTEGER NOT NULL, `codeAmount` INTEGER NOT NULL, `lastUpdateTimestamp` INTEGER NOT NULL, `isCurrentlyUpdating` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-            execSQL("INSERT INTO Code VALUES (1365, 'Action & Adventure', 1), (83, 'TV Shows', 0)")
-            execSQL("INSERT INTO Settings VALUES (0, 2, 86400, 0, 1)")
-            version = 1
-            close()
-        }
+        olderDatabase(
+            1,
+            "INSERT INTO Code VALUES (1365, 'Action & Adventure', 1), (83, 'TV Shows', 0)",
+            "INSERT INTO Settings VALUES (0, 2, 86400, 0, 1)"
+        )
         val app = RunningApp()
         assertEquals(listOf(Code(83, "TV Shows"), Code(1365, "Action & Adventure", true)),
             (app.list(2).adapter as CodeAdapter).currentList)

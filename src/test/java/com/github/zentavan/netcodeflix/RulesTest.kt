@@ -1,6 +1,5 @@
 package com.github.zentavan.netcodeflix
 
-import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import com.github.zentavan.netcodeflix.database.model.Code
 import com.github.zentavan.netcodeflix.database.model.Settings
@@ -21,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The rules and branches that the jobs rest on. */
@@ -52,19 +50,13 @@ class RulesTest {
 
     @Test
     fun aSchema2DatabaseKeepsItsRowsAndCountsAsAFirstStart() {
-        val file = RuntimeEnvironment.getApplication().getDatabasePath("netcodeflix_db")
-        file.parentFile!!.mkdirs()
-        SQLiteDatabase.openOrCreateDatabase(file, null).apply {
-            execSQL("CREATE TABLE `Code` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-            execSQL("CREATE UNIQUE INDEX `index_Code_name` ON `Code` (`name`)")
-            execSQL("CREATE TABLE `Settings` (`isDarkMode` INTEGER NOT NULL, `codeAmount` INTEGER NOT NULL, `lastUpdateTimestamp` INTEGER NOT NULL, `isCurrentlyUpdating` INTEGER NOT NULL, `id` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-            execSQL("CREATE VIRTUAL TABLE `CodeFts` USING FTS4(`name` TEXT, content=`Code`)")
-            execSQL("INSERT INTO Code VALUES (6548, 'Comedies', 0)")
-            execSQL("INSERT INTO CodeFts (`rowid`, `name`) SELECT `id`, `name` FROM Code")
-            execSQL("INSERT INTO Settings VALUES (0, 1, 86400, 0, 1)")
-            version = 2
-            close()
-        }
+        olderDatabase(
+            2,
+            "CREATE VIRTUAL TABLE `CodeFts` USING FTS4(`name` TEXT, content=`Code`)",
+            "INSERT INTO Code VALUES (6548, 'Comedies', 0)",
+            "INSERT INTO CodeFts (`rowid`, `name`) SELECT `id`, `name` FROM Code",
+            "INSERT INTO Settings VALUES (0, 1, 86400, 0, 1)"
+        )
         val app = RunningApp()
         (app.fragment() as CodesFragment).fragmentCodesBinding.searchView.setQuery("com", false)
         assertEquals("Comedies", (app.list(1).adapter as CodeAdapter).currentList[0].name)
