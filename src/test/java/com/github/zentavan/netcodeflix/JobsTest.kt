@@ -66,11 +66,13 @@ class JobsTest {
         val app = RunningApp()
         assertNotNull(koin<Database>())
         assertNotNull(koin<MainViewModel>())
-        val menu = app.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu
-        assertEquals(
-            listOf("Codes", "Categories", "Favourites", "Settings"),
-            (0 until menu.size()).map { menu.getItem(it).title.toString() }
-        )
+        val bar = app.activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        val titles = listOf("Codes", "Categories", "Favourites", "Settings")
+        assertEquals(titles, (0 until bar.menu.size()).map { bar.menu.getItem(it).title.toString() })
+        for (title in titles) {
+            val views = ArrayList<View>().also { bar.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }
+            assertTrue("$title is shown", views.any { it.isShown })
+        }
         assertTrue(app.fragment() is CodesFragment)
         waitFor("the dark theme") {
             AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
@@ -167,8 +169,10 @@ class JobsTest {
 
     @Test
     fun job7_categoriesShowHeadersWithTheirSubCodesInRepoOrder() {
-        val app = RunningApp().downloaded()
+        // Opened before the first download arrives, so the codes come while the screen shows.
+        val app = RunningApp()
         val fragment = app.open(R.id.categoriesFragment) as CategoriesFragment
+        app.downloaded()
         assertEquals(View.GONE, fragment.fragmentCodesBinding.searchView.visibility)
         val list = app.list(37)
         val data = (list.adapter as CategoryAdapter).currentList

@@ -41,9 +41,9 @@ class CategoriesFragment : BaseCodeFragment() {
             }
         })
 
-        // Built once from all category codes, so fast-scroll positions index that unfiltered list.
+        // Reads the adapter's current list, so the letters follow the rows the screen shows.
         lifecycleScope.launch {
-            initFastScrollCategories(viewModel.getHeaderCategories())
+            initFastScrollCategories(categoryAdapter)
         }
 
         // Runs in the view's lifecycle scope, so the transform is cancelled when the view is
@@ -65,11 +65,11 @@ class CategoriesFragment : BaseCodeFragment() {
         hideFastScrollIndicator()
     }
 
-    private fun initFastScrollCategories(data: List<CategoryAdapterData>) {
+    private fun initFastScrollCategories(adapter: CategoryAdapter) {
         fragmentCodesBinding.fastscroller.setupWithRecyclerView(
             fragmentCodesBinding.codesRv,
             { position ->
-                val item = data[position]
+                val item = adapter.currentList[position]
                 // Only headers get a letter; sub-codes return null. A header with an empty name
                 // would make first() throw.
                 if (item is CategoryAdapterData.CategoryHeader) {
