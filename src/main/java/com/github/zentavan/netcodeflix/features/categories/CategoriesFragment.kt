@@ -42,9 +42,7 @@ class CategoriesFragment : BaseCodeFragment() {
         })
 
         // Reads the adapter's current list, so the letters follow the rows the screen shows.
-        lifecycleScope.launch {
-            initFastScrollCategories(categoryAdapter)
-        }
+        initFastScrollCategories(categoryAdapter)
 
         // Runs in the view's lifecycle scope, so the transform is cancelled when the view is
         // destroyed.

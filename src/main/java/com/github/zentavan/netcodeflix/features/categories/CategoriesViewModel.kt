@@ -25,10 +25,6 @@ class CategoriesViewModel(
         else dao.getFilteredCategoryCodesAsLiveData(categoryAllCodes, filter)
     }
 
-    suspend fun getHeaderCategories(): List<CategoryAdapterData> = withContext(Dispatchers.IO) {
-        transformData(dao.getCategoryCodes(categoryAllCodes))
-    }
-
     suspend fun transformData(codes: List<Code>): List<CategoryAdapterData> = withContext(Dispatchers.IO) {
         // Keep the order in which the repo lists the category codes
         val orderById = categoryAllCodes.withIndex().associate { it.value to it.index}
