@@ -32,7 +32,7 @@ class RulesTest {
     @Test
     fun filterTextBecomesWordPrefixesAndBlankPassesThrough() {
         val viewModel = CodeViewModel(koin())
-        mapOf("foo bar" to "foo* bar*", "foo*" to "foo*", "   " to "   ", null to "").forEach { (input, query) ->
+        mapOf("foo bar" to "foo* bar*", " a  b " to "a* b*", "foo*" to "foo*", "   " to "   ", null to "").forEach { (input, query) ->
             viewModel.setFilterText(input)
             waitFor("'$query'") { viewModel.filterText.value == query }
         }

@@ -98,8 +98,9 @@ class MainActivity : AppCompatActivity() {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                // Null tells the view model that the download failed.
-                codeViewModel.insertData(null)
+                // Null tells the view model that the download failed; only the page itself counts,
+                // not a failed image or script on it.
+                if (request?.isForMainFrame != false) codeViewModel.insertData(null)
             }
         }
         webView.loadUrl("https://www.finder.com/netflix/genre-list")

@@ -41,6 +41,7 @@ class MainViewModel(
 
     private val state = MutableLiveData<MainStateData>()
     fun observeState(): MutableLiveData<MainStateData> {
+        loadDisposable?.dispose()
         loadDisposable = loadDataSubject.subscribeOn(Schedulers.io())
             .subscribe({
                 state.postValue(MainStateData.GetData)

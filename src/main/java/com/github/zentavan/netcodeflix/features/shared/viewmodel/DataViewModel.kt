@@ -41,7 +41,7 @@ open class DataViewModel (
         filterSubject.onNext(input ?: "")
     }
 
-    // Turns every whitespace into "* " and ensures a trailing '*' for prefix matching
+    // Trims, turns each whitespace run into "* " and ensures a trailing '*' for prefix matching
     private fun setFilterQuery(input: String): String {
         // Blank input, including "", is passed through unchanged.
         return if (input.isBlank())
@@ -49,7 +49,7 @@ open class DataViewModel (
         else {
             // Example: "foo bar" becomes "foo* bar*".
             val alteredInput =
-                input.replace(Regex("\\s"), "* ")
+                input.trim().replace(Regex("\\s+"), "* ")
             if (alteredInput.last() != '*')
                 "$alteredInput*"
             else
