@@ -24,14 +24,14 @@ class MainActivity : AppCompatActivity() {
     private lateinit var activityMainBinding: ActivityMainBinding
     private var disposable: Disposable? = null
     private lateinit var navController: NavController
-    internal val codeViewModel: MainViewModel by lazy { getViewModel(MainViewModel::class) }
+    internal val mainViewModel: MainViewModel by lazy { getViewModel(MainViewModel::class) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityMainBinding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(activityMainBinding.root)
         // The bundle from onCreate is captured, so later states still know whether this activity
         // was recreated.
-        codeViewModel.observeState().observeNullSafety(this, {
+        mainViewModel.observeState().observeNullSafety(this, {
             onStateChanged(it, savedInstanceState)
         })
         navController = findNavController(R.id.fragmentContainer)
@@ -42,7 +42,7 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Data is checked on every resume, not only at first creation.
-        codeViewModel.checkData()
+        mainViewModel.checkData()
     }
     override fun onDestroy() {
         disposable?.dispose()
@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity() {
     }
     private fun loadDataOverWebView() {
         // The view model is told the reload has started before the page load begins.
-        codeViewModel.startDataReload()
+        mainViewModel.startDataReload()
         val webView = activityMainBinding.webView
         // JavaScript must be enabled for evaluateJavascript to read the page's genre list.
         webView.settings.javaScriptEnabled = true
@@ -90,7 +90,7 @@ class MainActivity : AppCompatActivity() {
                 // The page exposes the genre list as window.genreList; its JSON is handed to the view model
                 view?.evaluateJavascript("(function(){return window.genreList})()"
                 ) {
-                    codeViewModel.insertData(it)
+                    mainViewModel.insertData(it)
                 }
             }
             override fun onReceivedError(
@@ -100,7 +100,7 @@ class MainActivity : AppCompatActivity() {
             ) {
                 // Null tells the view model that the download failed; only the page itself counts,
                 // not a failed image or script on it.
-                if (request?.isForMainFrame != false) codeViewModel.insertData(null)
+                if (request?.isForMainFrame != false) mainViewModel.insertData(null)
             }
         }
         webView.loadUrl("https://www.finder.com/netflix/genre-list")
