@@ -44,8 +44,7 @@ class SettingsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val binding = inflater.inflate(R.layout.fragment_settings, container, false).also { fragmentSettingsBinding = FragmentSettingsBinding.bind(it) }
-        return binding
+        return inflater.inflate(R.layout.fragment_settings, container, false).also { fragmentSettingsBinding = FragmentSettingsBinding.bind(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,7 +57,6 @@ class SettingsFragment : Fragment() {
         fragmentSettingsBinding.switchThemeView.setOnClickListener {
             // Switch checked means light mode, so the view model receives isChecked as
             // isLightMode.
-            fragmentSettingsBinding.switchThemeView.isChecked = fragmentSettingsBinding.switchThemeView.isChecked
             viewModel.updateTheme(fragmentSettingsBinding.switchThemeView.isChecked)
         }
         fragmentSettingsBinding.reloadDataView.setOnClickListener { viewModel.reloadData() }

@@ -69,7 +69,7 @@ abstract class BaseCodeFragment : Fragment(), CodeItemListener {
                     // finishes the whole activity, because this callback is always enabled and
                     // never lets back reach the fragment back stack.
                     if (!fragmentCodesBinding.searchView.isIconified) {
-                        this@BaseCodeFragment.fragmentCodesBinding.searchView.isIconified = true
+                        fragmentCodesBinding.searchView.isIconified = true
                     } else {
                         requireActivity().finish()
                     }
@@ -111,8 +111,7 @@ abstract class BaseCodeFragment : Fragment(), CodeItemListener {
         }
 
     fun initFastScroll(adapter: CodeAdapter) {
-        val lifeCycleScope = lifecycleScope
-        lifeCycleScope.launch {
+        lifecycleScope.launch {
             // Each indicator is the uppercased first character of the item's name, so "action"
             // gives "A". An empty name makes first() throw, and the position must be inside
             // currentList.
